@@ -163,7 +163,7 @@ public class SdkManager {
             @Override
             public void run() {
                 Log.d("---", "preLoadVideoAd");
-                videoMap.put("7", PlatformManager.sfAdConfig.RewardId);
+                videoMap.put("1", PlatformManager.sfAdConfig.RewardId);
                 initVideoAd(videoMap, false, new SfRewardVideoListener() {
                     @Override
                     public void onVideoAdShow() {
@@ -489,7 +489,7 @@ public class SdkManager {
                                     System.out.println("log " + "runOnGLThread");
                                     if (funName != null) {
                                         System.out.println("log " + "funName " + funName);
-                                        Cocos2dxJavascriptJavaBridge.evalString(funName + "(" + true + ")");
+                                        Cocos2dxJavascriptJavaBridge.evalString(funName + "()");
                                     }
                                 }
                             });

@@ -1,0 +1,9 @@
+package com.zallavel.lib_commons;
+
+public interface PayResumeListener {
+    void onSucceed(String data);
+
+    void onFailed(String data);
+
+    void onClose();
+}
