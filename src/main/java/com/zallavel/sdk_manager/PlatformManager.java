@@ -16,6 +16,7 @@ import com.zallavel.lib_commons.SfRewardVideoListener;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import adnet.AdNetwork;
 
@@ -36,14 +37,21 @@ public class PlatformManager {
 
     public static void initDanJiSDK(Application app, SfAdInitListener listener) {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
             public void onActivityCreated(Activity activity, Bundle state) {}
+            @Override
             public void onActivityStarted(Activity activity) {}
+            @Override
             public void onActivityResumed(Activity activity) {
                 currentActivity = activity;
             }
+            @Override
             public void onActivityPaused(Activity activity) {}
+            @Override
             public void onActivityStopped(Activity activity) {}
+            @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            @Override
             public void onActivityDestroyed(Activity activity) {
                 if (currentActivity == activity) {
                     currentActivity = null;
@@ -180,11 +188,7 @@ public class PlatformManager {
         AdNetwork.setPaused(false);
     }
 
-    private interface Failure {
-        void onFailed(String error);
-    }
-
-    private static void load(String key, String unitId, Runnable onLoaded, Failure onFailed) {
+    private static void load(String key, String unitId, Runnable onLoaded, Consumer<String> onFailed) {
         AdNetwork.load(unitId, new AdNetwork.LoadCallback() {
             @Override
             public void onLoaded(AdNetwork.Ad ad) {
@@ -194,7 +198,7 @@ public class PlatformManager {
 
             @Override
             public void onFailed(String error) {
-                onFailed.onFailed(error);
+                onFailed.accept(error);
             }
         });
     }
