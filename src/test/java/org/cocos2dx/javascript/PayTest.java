@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +29,14 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
-    public void anUnpaidPurchaseFails() {
+    public void anUnpaidPurchaseOrAnUnknownProductFails() {
         GooglePayMainManager payActivity = pay("gem", "1");
         assertTrue(payActivity.findViewById(com.zallavel.ggMax.R.id.textView) instanceof TextView);
         assertEquals("window.javaToTs.PayCall(false)", scripts().get(0));
         assertTrue(payActivity.isFinishing());
+
+        assertFalse(pay("", "1").isFinishing());
+        assertEquals("window.javaToTs.PayCall(false)", scripts().get(1));
     }
 
     @Test
