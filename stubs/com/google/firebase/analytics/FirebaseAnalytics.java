@@ -11,6 +11,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.StringJoiner;
 
 public final class FirebaseAnalytics {
     private static final FirebaseAnalytics instance = new FirebaseAnalytics();
@@ -22,11 +23,11 @@ public final class FirebaseAnalytics {
 
     /** Keeps the event as "name {key=value, ...}". */
     public void logEvent(String name, Bundle params) {
-        StringBuilder text = new StringBuilder(name).append(" {");
+        StringJoiner text = new StringJoiner(", ", name + " {", "}");
         for (String key : params.keySet()) {
-            text.append(text.charAt(text.length() - 1) == '{' ? "" : ", ").append(key).append('=').append(params.get(key));
+            text.add(key + "=" + params.get(key));
         }
-        String event = text.append('}').toString();
+        String event = text.toString();
         Log.d("FirebaseAnalytics", "logEvent " + event);
         synchronized (events) {
             events.add(event);
