@@ -152,12 +152,13 @@ public class SdkManager {
         Log.d("---", "------------onEventObject2------------ " + eventId +"-----------"+ value);
     }
     /**
-     * Replaces timer with a new Timer and loads a rewarded video 1000 ms later on that timer's
-     * thread. Every reward, skip and failure callback calls this again, so a new ad is requested
-     * after each outcome.
+     * Cancels the previous timer, replaces it with a new Timer and loads a rewarded video 1000 ms
+     * later on that timer's thread. Every reward, skip and failure callback calls this again, so a
+     * new ad is requested after each outcome.
      */
     public static void preLoadVideoAd() {
 
+         timer.cancel();
          timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
