@@ -64,7 +64,7 @@ public class SdkManager {
     public static int VideoCount = 0;//视频数量
     private static Timer timer = new Timer();
     //谷歌分析
-    private static FirebaseAnalytics mFirebaseAnalytics2;
+    private static FirebaseAnalytics mFirebaseAnalytics;
 
     /**
      * Returns the country code of the default locale, such as "US", not a language code. It is
@@ -109,7 +109,7 @@ public class SdkManager {
         //adjust
         Adjust.trackEvent(new AdjustEvent(PlatformManager.sfAdConfig.init));
         //谷歌分析
-        mFirebaseAnalytics2 = FirebaseAnalytics.getInstance(appActivity);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(appActivity);
         //缓存初始化
         DataCache.getInstance().initSdk(appActivity);
         //刚进入是判断本地 获取一次视频次数
@@ -134,7 +134,7 @@ public class SdkManager {
     }
     /**
      * The Firebase event is named by value, and its one parameter uses eventId as key and value as
-     * value. For example ("level", x, "win") logs event "win" with level=win. mFirebaseAnalytics2
+     * value. For example ("level", x, "win") logs event "win" with level=win. mFirebaseAnalytics
      * is set only in initSdk, so calling this earlier throws NullPointerException.
      */
     public static void onEventObject(String eventId,String label, String value) {
@@ -144,7 +144,7 @@ public class SdkManager {
         Bundle bundle = new Bundle();
         bundle.putString(eventId,value);
         //第一个参数是事件名称，第二个参数是需要传的key和值
-        mFirebaseAnalytics2.logEvent(value,bundle);
+        mFirebaseAnalytics.logEvent(value,bundle);
 
     }
 
@@ -287,8 +287,8 @@ public class SdkManager {
      * Registers interstitial slots from the given map. The listener bodies are empty, so load
      * results are not forwarded to JS.
      */
-    public static void initInsertAd(Map<String, String> videoMap,float px1,float px2) {
-        PlatformManager.initInsertAd(videoMap, new SfAdInitListener() {
+    public static void initInsertAd(Map<String, String> insertMap,float px1,float px2) {
+        PlatformManager.initInsertAd(insertMap, new SfAdInitListener() {
             @Override
             public void onSucceed() {
             }
@@ -509,8 +509,8 @@ public class SdkManager {
         }
     }
 
-    public static void initNative(String nativeUnitStub) {
-        PlatformManager.initNative(nativeUnitStub);
+    public static void initNative(String nativeUnitId) {
+        PlatformManager.initNative(nativeUnitId);
     }
 
     public static void showNative() {
@@ -599,20 +599,20 @@ public class SdkManager {
         });
     }
 
-    public static void initIconAd(String iconStub) {
-        PlatformManager.initIconAd(iconStub);
+    public static void initIconAd(String iconId) {
+        PlatformManager.initIconAd(iconId);
     }
 
     /**
      * Places the icon at x = screenWidth - 100 and y = 0. With a screen width of 1080 that gives x
      * = 980.
      */
-    public static void showIconAd(String iconStub, int px1, int px2) {
-        PlatformManager.showIconAd(iconStub, HeightAndWidthUtil.screenWidth-100, 0);
+    public static void showIconAd(String iconId, int px1, int px2) {
+        PlatformManager.showIconAd(iconId, HeightAndWidthUtil.screenWidth-100, 0);
     }
 
-    public static void hideIconAd(String iconStub) {
-        PlatformManager.hideIconAd(iconStub);
+    public static void hideIconAd(String iconId) {
+        PlatformManager.hideIconAd(iconId);
     }
 
     public static void onPause() {
@@ -651,11 +651,11 @@ public class SdkManager {
     }
 
     /**
-     * Shows interstitial slot "1", the same key preloadInsertAd registers. It calls stub(1) on
+     * Shows interstitial slot "1", the same key preloadInsertAd registers. It calls funName(1) on
      * both success and failure, so JS resumes either way. A new interstitial is requested as soon
      * as the show request returns.
      */
-    public static void showInsertAd(String stub, String tag) {
+    public static void showInsertAd(String funName, String tag) {
         System.out.println("-------showIn--------");
         appActivity.runOnUiThread(new Runnable() {
             @Override
@@ -666,8 +666,8 @@ public class SdkManager {
                         appActivity.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                if(stub != null){
-                                    Cocos2dxJavascriptJavaBridge.evalString(stub+"("+1+")");
+                                if(funName != null){
+                                    Cocos2dxJavascriptJavaBridge.evalString(funName+"("+1+")");
                                 }
 
                             }
@@ -679,8 +679,8 @@ public class SdkManager {
                         appActivity.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                if(stub != null){
-                                    Cocos2dxJavascriptJavaBridge.evalString(stub+"("+1+")");
+                                if(funName != null){
+                                    Cocos2dxJavascriptJavaBridge.evalString(funName+"("+1+")");
                                 }
 
                             }
@@ -794,17 +794,17 @@ public static  void score() {
     Log.d("score", "score:init ");
     ReviewManager reviewManager = ReviewManagerFactory.create(appActivity);
     Task<ReviewInfo> managerInfoTask = reviewManager.requestReviewFlow();
-    managerInfoTask.addOnCompleteListener(task1 -> {
-        if (task1.isSuccessful()) {
+    managerInfoTask.addOnCompleteListener(task -> {
+        if (task.isSuccessful()) {
             Log.d("score", "score:isSuccessful ");
             // We can get the ReviewInfo object
-            ReviewInfo reviewInfo = task1.getResult();
+            ReviewInfo reviewInfo = task.getResult();
             // launchReviewFlow needs the ReviewInfo obtained by this same request.
             reviewManager.launchReviewFlow( appActivity ,reviewInfo);
         } else {
             Log.d("score", "score:unSuccessful ");
             // There was some problem, continue regardless of the result.
-            ((ReviewException) task1.getException()).getErrorCode();
+            ((ReviewException) task.getException()).getErrorCode();
         }
     });
 }
@@ -828,9 +828,9 @@ public static void AdjustPurse(String ProductId, float price, String currencyCod
 
 }
 
-    public static void AdjustPurse2(String s, float v, String s1, String s2) {
+    public static void AdjustPurse2(String productId, float price, String currencyCode, String purchaseToken) {
         System.out.println("sfSevrer==========check==5");
-        GooglePayManager.sendPurchaseEvent2(s,v,s1,s2);
+        GooglePayManager.sendPurchaseEvent2(productId,price,currencyCode,purchaseToken);
     }
 
     /**
