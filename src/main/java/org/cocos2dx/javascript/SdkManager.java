@@ -184,13 +184,11 @@ public class SdkManager {
                         System.out.println("------------------3-----------------"+VideoCount);
                         preLoadVideoAd();
                         if (VideoCount<=1){
-                            String count2 = VideoCount+"";
-                            DataCache.getInstance().setString(PlatformManager.sfAdConfig.VideoCountNum, count2);
+                            DataCache.getInstance().setString(PlatformManager.sfAdConfig.VideoCountNum, VideoCount+"");
                         }else if (VideoCount==2){
                             //计算一次视频(Adjust)
                             VideoCount+=1;
-                            String count2 = VideoCount+"";
-                            DataCache.getInstance().setString(PlatformManager.sfAdConfig.VideoCountNum, count2);
+                            DataCache.getInstance().setString(PlatformManager.sfAdConfig.VideoCountNum, VideoCount+"");
                             //adjust代码
                             Adjust.trackEvent(new AdjustEvent(PlatformManager.sfAdConfig.videoNum));
                         }else {
@@ -328,13 +326,11 @@ public class SdkManager {
                 System.out.println("------------------3-----------------"+VideoCount);
                 preLoadVideoAd();
                 if (VideoCount<=1){
-                    String count2 = VideoCount+"";
-                    DataCache.getInstance().setString(PlatformManager.sfAdConfig.VideoCountNum, count2);
+                    DataCache.getInstance().setString(PlatformManager.sfAdConfig.VideoCountNum, VideoCount+"");
                 }else if (VideoCount==2){
                     //计算一次视频(Adjust)
                     VideoCount+=1;
-                    String count2 = VideoCount+"";
-                    DataCache.getInstance().setString(PlatformManager.sfAdConfig.VideoCountNum, count2);
+                    DataCache.getInstance().setString(PlatformManager.sfAdConfig.VideoCountNum, VideoCount+"");
                     //adjust代码
                     Adjust.trackEvent(new AdjustEvent(PlatformManager.sfAdConfig.videoNum));
                 }else {
@@ -430,12 +426,10 @@ public class SdkManager {
                             // increment the preload listeners apply, and the Adjust event is still
                             // sent. The next reward brings the count to 3 and is only logged.
                             if (VideoCount<=1){
-                                String count2 = VideoCount+"";
-                                DataCache.getInstance().setString(PlatformManager.sfAdConfig.VideoCountNum, count2);
+                                DataCache.getInstance().setString(PlatformManager.sfAdConfig.VideoCountNum, VideoCount+"");
                             }else if (VideoCount==2){
                                 //adjust代码
-                                String count2 = VideoCount+"";
-                                DataCache.getInstance().setString(PlatformManager.sfAdConfig.VideoCountNum, count2);
+                                DataCache.getInstance().setString(PlatformManager.sfAdConfig.VideoCountNum, VideoCount+"");
                                 Adjust.trackEvent(new AdjustEvent(PlatformManager.sfAdConfig.videoNum));
                             }else {
                                 Log.d("Adjust", "已经传过了");
