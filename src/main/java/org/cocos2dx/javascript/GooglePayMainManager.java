@@ -37,7 +37,7 @@ public class GooglePayMainManager extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading);
 
-        TextView tv = (TextView) findViewById(com.zallavel.ggMax.R.id.textView);
+        TextView tv = findViewById(com.zallavel.ggMax.R.id.textView);
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
