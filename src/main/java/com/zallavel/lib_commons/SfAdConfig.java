@@ -4,10 +4,6 @@ package com.zallavel.lib_commons;
  * 广告相关配置
  */
 public class SfAdConfig {
-    /**
-     * toString prints only appId, appKey, bannerId, currentPlatform, appName and isDebug; every
-     * other field, including appSecret, is left out of the text.
-     */
     public String InsertId;
 
     public String VideoCountNum;
@@ -37,6 +33,10 @@ public class SfAdConfig {
 
     public String purchase;
 
+    /**
+     * toString prints only appId, appKey, bannerId, currentPlatform, appName and isDebug; every
+     * other field, including appSecret, is left out of the text.
+     */
     @Override
     public String toString() {
         return "SfAdConfig{" +
