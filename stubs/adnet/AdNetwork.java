@@ -89,7 +89,7 @@ public final class AdNetwork {
             word.setText("AD");
             word.setTextColor(Color.WHITE);
             word.setGravity(Gravity.CENTER);
-            frame.addView(word, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(word, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             Button close = new Button(context);
             close.setText("关闭");
             close.setOnClickListener(v -> {

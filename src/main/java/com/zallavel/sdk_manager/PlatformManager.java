@@ -134,7 +134,7 @@ public class PlatformManager {
     }
 
     public static void showExistBanner() {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, 150, bannerGravity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 150, bannerGravity);
         params.topMargin = params.bottomMargin = bannerMargin;
         show(loaded.get("banner"), bannerParent, params, Color.DKGRAY, 0, closed(bannerListener::onBannerClosed));
     }
@@ -150,7 +150,7 @@ public class PlatformManager {
     }
 
     public static void showNative(SfAdInitListener listener) {
-        showPlaced("native", new FrameLayout.LayoutParams(-1, 400, Gravity.BOTTOM), Color.rgb(90, 30, 110), listener);
+        showPlaced("native", new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 400, Gravity.BOTTOM), Color.rgb(90, 30, 110), listener);
     }
 
     public static void hideNative() {
@@ -204,7 +204,7 @@ public class PlatformManager {
     }
 
     private static FrameLayout.LayoutParams full() {
-        return new FrameLayout.LayoutParams(-1, -1);
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
 
     private static AdNetwork.ShowCallback closed(Runnable onClosed) {
