@@ -96,7 +96,7 @@ public final class AdNetwork {
                 remove();
                 callback.onClosed(ended);
             });
-            frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            frame.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             parent.addView(frame, params);
             view = frame;
             ended = false;
