@@ -9,8 +9,8 @@ import com.zallavel.sdk_manager.PlatformManager;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * The main activity. It joins SdkManager and GooglePayMainManager to itself and starts what a
- * script cannot: the single-player SDK, which needs the Application, and Bugly.
+ * The main activity. It joins SdkManager and GooglePayMainManager to itself and starts Bugly,
+ * which a script cannot.
  */
 public class AppActivity extends Cocos2dxActivity {
 
@@ -20,7 +20,6 @@ public class AppActivity extends Cocos2dxActivity {
         SdkManager.appActivity = this;
         GooglePayMainManager.appActivity = this;
         HeightAndWidthUtil.screenWidth = getResources().getDisplayMetrics().widthPixels;
-        SdkManager.initDanJiSDK(getApplication());
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", PlatformManager.sfAdConfig.isDebug);
     }
 

@@ -47,6 +47,8 @@ public class SfApplication extends Application {
         // resets the count for existing installs.
         PlatformManager.sfAdConfig.VideoCountNum= "SFhuman";//视频看了几次
         PlatformManager.sfAdConfig.VideoCountIM= "SFhuman_IM";
+        // The single-player SDK needs the Application, so it starts here, once per process.
+        SdkManager.initDanJiSDK(this);
         //正式
         AdjustConfig config = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", AdjustConfig.ENVIRONMENT_PRODUCTION);
         // change the log level
